@@ -49,14 +49,16 @@ public class ThirdPlatImpl implements IThirdPlat {
 
 					@Override
 					public void callback(int code, String msg) {
-						// Any other code leaves the process running.
+						// Any other code leaves the process running and ends this thread.
 						if(-702 ==  code){
 							// SDK已退出,移除浮动按钮并结束进程
 							UCGameSDK.defaultSDK().destoryFloatButton(instance);
 							System.exit(0);
+						} else {
+							Looper.myLooper().quit();
 						}
 					}});
-				// Blocks to deliver the callback.
+				// Blocks to deliver the callback, until the player keeps playing.
 				Looper.loop();
 			}
 		}).start();

@@ -10,14 +10,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -107,14 +105,15 @@ public class PetGameTest {
 	public void keepingOnPlayingLeavesProcessRunningAndBackAsksAgain() throws InterruptedException {
 		pet_game game = launch().get();
 		Collection<Looper> before = new ArrayList<>(ShadowLooper.getAllLoopers());
-		choose(pressBack(game), AlertDialog.BUTTON_NEGATIVE);
-		// let the Looper of the bridge's worker thread handle the answer before looking for an exit
-		for (Looper looper : ShadowLooper.getAllLoopers()) {
-			if (!before.contains(looper)) {
-				CountDownLatch handled = new CountDownLatch(1);
-				new Handler(looper).post(handled::countDown);
-				handled.await(5, TimeUnit.SECONDS);
-			}
+		AlertDialog prompt = pressBack(game);
+		Collection<Looper> workers = new ArrayList<>(ShadowLooper.getAllLoopers());
+		workers.removeAll(before);
+		assertFalse(workers.isEmpty());
+		choose(prompt, AlertDialog.BUTTON_NEGATIVE);
+		// the bridge's worker thread handles the answer, then ends
+		for (Looper worker : workers) {
+			worker.getThread().join(5000);
+			assertFalse(worker.getThread().isAlive());
 		}
 		assertNull(exits.poll());
 		assertFalse(game.isFinishing());
